@@ -77,7 +77,7 @@ public class WeaponListener implements Listener {
 
     // ─── Active / Ultimate Ability Input ─────────────────────────────────
 
-    @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
+    @EventHandler(priority = EventPriority.HIGH)
     public void onPlayerInteract(PlayerInteractEvent event) {
         // Interact fires once per hand; without this filter an off-hand event would cast the
         // ability twice.

@@ -1,0 +1,7 @@
+// Part of the stand-in for the Paper 1.21.1 API (stubs/, see README.md): written from the plugin's calls, not Paper.
+package org.bukkit.attribute;
+
+public interface Attributable {
+    /** Null when the holder has no such attribute. */
+    AttributeInstance getAttribute(Attribute attribute);
+}
