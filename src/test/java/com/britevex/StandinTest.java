@@ -45,11 +45,13 @@ abstract class StandinTest {
         return player;
     }
 
+    static final double MOB_HEALTH = 100_000;
+
     /** A mob with a large health pool, so that damage can be read off it without it dying. */
     StandinEntity mob(double x, double y, double z) {
         StandinEntity mob = server.spawn("zombie", x, y, z);
-        mob.getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(1000);
-        mob.setHealth(1000);
+        mob.getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(MOB_HEALTH);
+        mob.setHealth(MOB_HEALTH);
         return mob;
     }
 
