@@ -2,7 +2,6 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -125,7 +124,6 @@ public class StandinEntity implements LivingEntity {
     }
 
     @Override public PotionEffect getPotionEffect(PotionEffectType type) { return effects.get(type); }
-    @Override public Collection<PotionEffect> getActivePotionEffects() { return List.copyOf(effects.values()); }
 
     void tick() {
         if (dead) return;
@@ -152,7 +150,6 @@ public class StandinEntity implements LivingEntity {
     private static final class MaxHealth implements AttributeInstance {
         private double base = 20;
 
-        @Override public double getBaseValue() { return base; }
         @Override public void setBaseValue(double value) { this.base = value; }
         @Override public double getValue() { return base; }
     }

@@ -2,13 +2,11 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.kyori.adventure.text.Component;
 
@@ -35,14 +33,6 @@ public final class StandinItemMeta implements ItemMeta {
     @Override public void displayName(Component name) { this.displayName = name; }
     @Override public List<Component> lore() { return lore == null ? null : new ArrayList<>(lore); }
     @Override public void lore(List<? extends Component> newLore) { this.lore = newLore == null ? null : new ArrayList<>(newLore); }
-    @Override public boolean hasCustomModelData() { return customModelData != null; }
-
-    @Override
-    public int getCustomModelData() {
-        if (customModelData == null) throw new IllegalStateException("We don't have CustomModelData! Check hasCustomModelData first!");
-        return customModelData;
-    }
-
     @Override public void setCustomModelData(Integer data) { this.customModelData = data; }
 
     /** A second modifier with the same key on one attribute is refused. */
@@ -55,14 +45,7 @@ public final class StandinItemMeta implements ItemMeta {
         return list.add(modifier);
     }
 
-    @Override
-    public Collection<AttributeModifier> getAttributeModifiers(Attribute attribute) {
-        return List.copyOf(modifiers.getOrDefault(attribute, List.of()));
-    }
-
     @Override public void addItemFlags(ItemFlag... itemFlags) { flags.addAll(List.of(itemFlags)); }
-    @Override public Set<ItemFlag> getItemFlags() { return EnumSet.copyOf(flags); }
-    @Override public boolean isUnbreakable() { return unbreakable; }
     @Override public void setUnbreakable(boolean unbreakable) { this.unbreakable = unbreakable; }
     @Override public PersistentDataContainer getPersistentDataContainer() { return data; }
 

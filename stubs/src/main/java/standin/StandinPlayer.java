@@ -94,6 +94,7 @@ public final class StandinPlayer extends StandinEntity implements Player {
         if (openView == null) return;
         StandinView old = openView;
         openView = null;
+        show("closed: " + StandinServer.plain(old.top().title()));
         server.getPluginManager().callEvent(new InventoryCloseEvent(old));
     }
 }

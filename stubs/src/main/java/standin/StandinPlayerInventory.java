@@ -21,7 +21,6 @@ public final class StandinPlayerInventory extends StandinInventory implements Pl
     }
 
     @Override public void setItemInMainHand(ItemStack item) { setItem(held, item); }
-    @Override public int getHeldItemSlot() { return held; }
 
     @Override
     public void setHeldItemSlot(int slot) {

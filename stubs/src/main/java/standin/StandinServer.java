@@ -184,6 +184,7 @@ public final class StandinServer implements Server {
     public void die(StandinPlayer player) {
         pluginManager.callEvent(new PlayerDeathEvent(player));
         player.respawn();
+        print(player.getName() + " died and stands again");
     }
 
     public StandinWorld world() { return world; }
@@ -240,7 +241,7 @@ public final class StandinServer implements Server {
         }
     }
 
-    public PluginCommand command(String name) {
+    private PluginCommand command(String name) {
         for (JavaPlugin plugin : plugins) {
             PluginCommand command = plugin.isEnabled() ? plugin.getCommand(name.toLowerCase()) : null;
             if (command != null) return command;

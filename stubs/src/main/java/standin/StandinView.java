@@ -9,14 +9,13 @@ import org.bukkit.inventory.InventoryView;
 public record StandinView(StandinPlayer player, StandinInventory top) implements InventoryView {
 
     @Override public Inventory getTopInventory() { return top; }
-    @Override public Inventory getBottomInventory() { return player.getInventory(); }
     @Override public HumanEntity getPlayer() { return player; }
 
     @Override
     public Inventory getInventory(int rawSlot) {
         if (rawSlot < 0) return null;
         if (rawSlot < top.getSize()) return top;
-        return rawSlot < top.getSize() + 36 ? getBottomInventory() : null;
+        return rawSlot < top.getSize() + 36 ? player.getInventory() : null;
     }
 
     @Override

@@ -22,7 +22,6 @@ public final class NamespacedKey {
         }
     }
 
-    public String getNamespace() { return namespace; }
     public String getKey() { return key; }
 
     @Override

@@ -21,7 +21,4 @@ public class AttributeModifier {
     }
 
     public NamespacedKey getKey() { return key; }
-    public double getAmount() { return amount; }
-    public Operation getOperation() { return operation; }
-    public EquipmentSlotGroup getSlotGroup() { return slot; }
 }

@@ -1,8 +1,6 @@
 // Part of the stand-in for the Paper 1.21.1 API (stubs/, see README.md): written from the plugin's calls, not Paper.
 package org.bukkit.entity;
 
-import java.util.Collection;
-
 import org.bukkit.Location;
 import org.bukkit.attribute.Attributable;
 import org.bukkit.potion.PotionEffect;
@@ -17,5 +15,4 @@ public interface LivingEntity extends Entity, Attributable {
     Location getEyeLocation();
     boolean addPotionEffect(PotionEffect effect);
     PotionEffect getPotionEffect(PotionEffectType type);
-    Collection<PotionEffect> getActivePotionEffects();
 }

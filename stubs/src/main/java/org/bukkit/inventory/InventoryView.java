@@ -6,7 +6,6 @@ import org.bukkit.entity.HumanEntity;
 /** An open screen: a top inventory over the player's own. */
 public interface InventoryView {
     Inventory getTopInventory();
-    Inventory getBottomInventory();
     HumanEntity getPlayer();
     /** The inventory a raw slot is in, or null outside both. */
     Inventory getInventory(int rawSlot);

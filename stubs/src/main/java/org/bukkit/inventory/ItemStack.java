@@ -10,7 +10,7 @@ import standin.StandinItemMeta;
 public class ItemStack implements Cloneable {
 
     private final Material type;
-    private int amount;
+    private final int amount;
     private ItemMeta meta;
 
     public ItemStack(Material type) {
@@ -24,7 +24,6 @@ public class ItemStack implements Cloneable {
 
     public Material getType() { return type; }
     public int getAmount() { return amount; }
-    public void setAmount(int amount) { this.amount = amount; }
 
     public ItemMeta getItemMeta() {
         if (type == Material.AIR) return null;

@@ -7,16 +7,12 @@ public interface PersistentDataType<P, C> {
     PersistentDataType<String, String> STRING = new Primitive<>(String.class);
     PersistentDataType<Integer, Integer> INTEGER = new Primitive<>(Integer.class);
 
-    Class<P> getPrimitiveType();
     Class<C> getComplexType();
 
     final class Primitive<T> implements PersistentDataType<T, T> {
         private final Class<T> type;
 
         private Primitive(Class<T> type) { this.type = type; }
-
-        @Override
-        public Class<T> getPrimitiveType() { return type; }
 
         @Override
         public Class<T> getComplexType() { return type; }

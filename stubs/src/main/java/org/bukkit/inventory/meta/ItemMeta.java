@@ -1,9 +1,7 @@
 // Part of the stand-in for the Paper 1.21.1 API (stubs/, see README.md): written from the plugin's calls, not Paper.
 package org.bukkit.inventory.meta;
 
-import java.util.Collection;
 import java.util.List;
-import java.util.Set;
 
 import net.kyori.adventure.text.Component;
 
@@ -17,14 +15,9 @@ public interface ItemMeta extends Cloneable {
     void displayName(Component name);
     List<Component> lore();
     void lore(List<? extends Component> lore);
-    boolean hasCustomModelData();
-    int getCustomModelData();
     void setCustomModelData(Integer data);
     boolean addAttributeModifier(Attribute attribute, AttributeModifier modifier);
-    Collection<AttributeModifier> getAttributeModifiers(Attribute attribute);
     void addItemFlags(ItemFlag... flags);
-    Set<ItemFlag> getItemFlags();
-    boolean isUnbreakable();
     void setUnbreakable(boolean unbreakable);
     PersistentDataContainer getPersistentDataContainer();
     ItemMeta clone();
