@@ -9,15 +9,10 @@ public class AttributeModifier {
     public enum Operation { ADD_NUMBER }
 
     private final NamespacedKey key;
-    private final double amount;
-    private final Operation operation;
-    private final EquipmentSlotGroup slot;
 
+    /** The stand-in applies no attributes, so only the key, which must be unique per item, is kept. */
     public AttributeModifier(NamespacedKey key, double amount, Operation operation, EquipmentSlotGroup slot) {
         this.key = key;
-        this.amount = amount;
-        this.operation = operation;
-        this.slot = slot;
     }
 
     public NamespacedKey getKey() { return key; }
