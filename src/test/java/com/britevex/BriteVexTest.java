@@ -28,6 +28,8 @@ class BriteVexTest extends StandinTest {
             assertTrue(new File(plugin.getDataFolder(), name).isFile(), name);
         }
         assertEquals(16, plugin.getWeaponManager().size());
+        // Every shipped weapon's sneak + right-click has an ultimate to fire.
+        assertTrue(plugin.getWeaponManager().getAll().stream().noneMatch(w -> w.ultimateAbility() == AbilityType.NONE));
         assertEquals(Set.of("recipe_flame_blade", "recipe_frostbite", "recipe_excalibur", "recipe_void_edge"),
                 server.recipes().keySet().stream().map(NamespacedKey::getKey).collect(Collectors.toSet()));
         PluginCommand mythic = plugin.getCommand("mythic");

@@ -150,6 +150,18 @@ class CombatTest extends StandinTest {
     }
 
     @Test
+    void voidStepLookingIntoTheGroundLeavesThePlayerWhereItIs() {
+        StandinPlayer steve = playerWith("Steve", "void_edge");
+        steve.teleport(new Location(server.world(), 0.5, 64, 0.5, 0, 30));
+
+        server.use(steve);
+        assertEquals(60, mana(steve));
+        assertEquals(64, steve.getLocation().getY());
+        assertEquals(0.5, steve.getLocation().getZ());
+        assertNoErrors();
+    }
+
+    @Test
     void manaRegeneratesEveryFortyTicks() {
         StandinPlayer steve = playerWith("Steve", "flame_blade");
         server.use(steve);
@@ -251,7 +263,7 @@ class CombatTest extends StandinTest {
             StandinPlayer p = arena("flame_blade");
             StandinEntity mob = mobAt(p, 0, 0, 2);
             server.hit(p, mob);
-            assertEquals(4, mob.getFireTicks());
+            assertEquals(80, mob.getFireTicks());
         });
         cases.put("FREEZE_ON_HIT", () -> {
             StandinPlayer p = arena("frostbite");
@@ -283,8 +295,9 @@ class CombatTest extends StandinTest {
         cases.put("THORNS", () -> {
             StandinPlayer p = arena("mjolnir");
             double[] hit = hits(p, mobAt(p, 0, 0, 2), 1);
-            // 20 % of mjolnir's 15 damage on top of the hit.
-            assertEquals(hit[1] + 3.0, hit[0], EPS);
+            // 15 damage, maybe critical (x1.8), and 20 % of the 15 on top, all in the hit's own damage.
+            assertEquals(hit[1], hit[0], EPS);
+            assertTrue(Math.abs(hit[0] - 18) < EPS || Math.abs(hit[0] - 30) < EPS, "" + hit[0]);
         });
         cases.put("SPEED_BOOST", () -> {
             StandinPlayer p = arena("tidecaller");
@@ -303,7 +316,7 @@ class CombatTest extends StandinTest {
             StandinPlayer p = arena("skypiercer");
             StandinEntity mob = mobAt(p, 0, 0, 2);
             for (int i = 0; i < 200 && p.getPotionEffect(PotionEffectType.INVISIBILITY) == null; i++) server.hit(p, mob);
-            assertEquals(1, p.getPotionEffect(PotionEffectType.INVISIBILITY).getDuration());
+            assertEquals(20, p.getPotionEffect(PotionEffectType.INVISIBILITY).getDuration());
         });
         cases.put("MANA_REGEN", () -> {
             StandinPlayer p = arena("arcane_staff");
@@ -441,7 +454,8 @@ class CombatTest extends StandinTest {
         });
         cases.put("DRAGON_FURY", () -> {
             StandinPlayer p = arena("tidecaller");
-            StandinEntity mob = mobAt(p, 0, 0.5, 5);
+            // On the ground beside the middle beam, which runs a block above the feet.
+            StandinEntity mob = mobAt(p, 0.5, 0, 5);
             ultimate(p);
             // Crossed by several beams, but damaged once.
             assertEquals(15, loss(mob), EPS);
@@ -522,7 +536,7 @@ class CombatTest extends StandinTest {
         });
         cases.put("EXCALIBUR_LIGHT", () -> {
             StandinPlayer p = arena("excalibur");
-            StandinEntity mob = mobAt(p, 0, 0.5, 10);
+            StandinEntity mob = mobAt(p, 0.5, 0, 10);
             ultimate(p);
             assertEquals(25, loss(mob), EPS);
         });

@@ -16,13 +16,11 @@ public final class MathUtil {
 
     private MathUtil() {}
 
-    /** Living entities that are not dead within radius of center; the caster is left out. */
+    /** Living entities that are not dead in the box of radius around center; the caster is left out. */
     public static List<LivingEntity> getNearbyEnemies(Location center, double radius, Player caster) {
         List<LivingEntity> enemies = new ArrayList<>();
         for (Entity entity : center.getWorld().getNearbyEntities(center, radius, radius, radius)) {
-            // The box search is narrowed to a sphere of the radius.
-            if (entity instanceof LivingEntity living && living != caster && !living.isDead()
-                    && living.getLocation().distanceSquared(center) <= radius * radius) {
+            if (entity instanceof LivingEntity living && living != caster && !living.isDead()) {
                 enemies.add(living);
             }
         }

@@ -12,7 +12,6 @@ import java.util.List;
 import org.bukkit.Location;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.util.Vector;
 
 /**
  * Void Step — teleports the player up to 8 blocks forward, dealing a
@@ -32,13 +31,10 @@ public class VoidStepActive implements IActiveHandler {
 
     @Override
     public void execute(Player player, WeaponData weapon) {
-        // The returned vector is normalized, so multiplying by STEP_DISTANCE moves exactly 8
-        // blocks along the view line, pitch included, so looking up or down steps vertically too.
-        Vector direction = player.getLocation().getDirection().normalize();
         Location origin  = player.getLocation().clone();
-        // Fallback destination for when every step from 8 down to 1 has a solid block at feet or
-        // head height; the player is then sent the full 8 blocks regardless.
-        Location dest    = origin.clone().add(direction.multiply(STEP_DISTANCE));
+        // When every step from 8 down to 1 has a solid block at feet or head height, the player
+        // stays where it is.
+        Location dest    = origin.clone();
 
         // Ray-trace to avoid teleporting into solid blocks
         for (int i = (int) STEP_DISTANCE; i > 0; i--) {

@@ -21,9 +21,8 @@ public class ThornsPassive implements IPassiveHandler {
         // Based on weapon damage, not event damage, so modifiers on this hit do not change it; a
         // 10-damage weapon adds 2.
         double reflectDmg = weapon.getDamage() * REFLECT_RATIO;
-        // This is a separate damage call outside the current event, so it triggers its own damage
-        // event.
-        target.damage(reflectDmg, player);
+        // Added to this hit's own damage: a damage call from inside the event would fire it again.
+        event.setDamage(event.getDamage() + reflectDmg);
         ParticleEngine.spawn(target.getLocation().add(0, 1, 0),
                 org.bukkit.Particle.CRIT, 8, 0.3, 0.4, 0.3, 0.1);
     }
