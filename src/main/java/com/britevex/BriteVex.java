@@ -106,8 +106,9 @@ public final class BriteVex extends JavaPlugin {
                 manaManager.tickRegen(p);
             }
 
-            // Periodic cleanup every 60 seconds
-            if (tick % 1200L == 0L) {
+            // Periodic cleanup every 60 seconds: the task may start on any tick, so the one run in
+            // the first 40 ticks of each 1200 does it.
+            if (tick % 1200L < 40L) {
                 cooldownManager.cleanup();
             }
         }, 40L, 40L);

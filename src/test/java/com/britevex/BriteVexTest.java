@@ -5,10 +5,14 @@ import com.britevex.api.combo.ComboType;
 import com.britevex.api.weapon.WeaponData;
 import com.britevex.api.weapon.WeaponRarity;
 import com.britevex.command.MythicCommand;
+import com.britevex.manager.CooldownManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import org.bukkit.NamespacedKey;
@@ -39,6 +43,23 @@ class BriteVexTest extends StandinTest {
 
         server.stop();
         assertTrue(server.getScheduler().getPendingTasks().isEmpty());
+    }
+
+    @Test
+    void expiredCooldownsAreClearedWithinAMinuteWhateverTickThePluginEnablesOn() throws Exception {
+        server.stop();
+        server.tick(7);
+        plugin = (BriteVex) server.load(getClass().getClassLoader());
+        server.enable(plugin);
+        plugin.getCooldownManager().setCooldown(UUID.randomUUID(), "active_flame_blade", -1);
+        Field field = CooldownManager.class.getDeclaredField("cooldowns");
+        field.setAccessible(true);
+        Map<?, ?> cooldowns = (Map<?, ?>) field.get(plugin.getCooldownManager());
+
+        server.tick(1199);
+        assertEquals(1, cooldowns.size());
+        server.tick(1);
+        assertTrue(cooldowns.isEmpty());
     }
 
     @Test

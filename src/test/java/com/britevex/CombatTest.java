@@ -609,10 +609,14 @@ class CombatTest extends StandinTest {
         cases.put("VOID_CHAIN", () -> {
             StandinPlayer p = arena("void_edge");
             StandinEntity mob = mobAt(p, 0, 0, 2);
+            // A target looking steeply down still has the player land level behind it.
+            Location at = mob.getLocation();
+            mob.teleport(new Location(server.world(), at.getX(), at.getY(), at.getZ(), 0, 80));
             double[] last = hits(p, mob, 5);
             assertEquals(last[1] + 14 * 1.2, last[0], EPS);
             assertEffect(mob, PotionEffectType.WITHER, 1);
             assertEquals(mob.getLocation().getZ() - 1.5, p.getLocation().getZ(), EPS);
+            assertEquals(64.1, p.getLocation().getY(), EPS);
         });
         cases.put("SOUL_CHAIN", () -> {
             StandinPlayer p = arena("soul_reaper");

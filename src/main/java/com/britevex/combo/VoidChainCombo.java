@@ -47,8 +47,9 @@ public class VoidChainCombo implements IComboHandler {
 
         // Teleport behind last target
         Location targetLoc = lastTarget.getLocation();
-        // The offset is 1.5 blocks opposite the target's facing, which puts the player behind it.
-        Vector behind = targetLoc.getDirection().normalize().multiply(-1.5);
+        // The offset is 1.5 blocks opposite the target's level facing, which puts the player behind
+        // it whatever its pitch.
+        Vector behind = targetLoc.getDirection().setY(0).normalize().multiply(-1.5);
         // The 0.1 lift keeps the teleport point just above the target's foot height.
         Location behindLoc = targetLoc.clone()
                 .add(behind)

@@ -122,9 +122,9 @@ public final class AnimationEngine {
             public void run() {
                 // The arc takes `points` ticks, one point per tick.
                 if (i >= points) { cancel(); return; }
-                // Sweeps the angle from -PI/2 to +PI/2 across the points. For points = 1 this
-                // divides by zero, giving a NaN angle.
-                double angle = Math.PI * ((double) i / (points - 1)) - Math.PI / 2;
+                // Sweeps the angle from -PI/2 to +PI/2 across the points; a single point sits at
+                // -PI/2.
+                double angle = Math.PI * ((double) i / Math.max(1, points - 1)) - Math.PI / 2;
                 // Ellipse in the right/up plane: full radius sideways, 60% radius vertically.
                 Vector offset = right.clone().multiply(Math.cos(angle) * radius)
                     .add(up.clone().multiply(Math.sin(angle) * radius * 0.6));
