@@ -380,8 +380,12 @@ class CombatTest extends StandinTest {
         cases.put("SHADOW_STRIKE", () -> {
             StandinPlayer p = arena("shadow_fang");
             StandinEntity mob = mobAt(p, 0, 0, 5);
+            // A target looking steeply up still has the player land behind it, not in the ground.
+            Location at = mob.getLocation();
+            mob.teleport(new Location(server.world(), at.getX(), at.getY(), at.getZ(), 0, -80));
             server.use(p);
             assertEquals(mob.getLocation().getZ() - 1.5, p.getLocation().getZ(), EPS);
+            assertEquals(64, p.getLocation().getY(), EPS);
             assertEquals(8 * 1.5, loss(mob), EPS);
         });
         cases.put("FROST_NOVA", () -> {

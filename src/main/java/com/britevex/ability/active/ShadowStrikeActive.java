@@ -59,8 +59,8 @@ public class ShadowStrikeActive implements IActiveHandler {
             }
         }
 
-        // Dash behind the enemy: place player 1.5 blocks in the direction opposite to enemy's facing
-        Vector behindOffset = closest.getLocation().getDirection().normalize().multiply(-1.5);
+        // Dash behind the enemy: place player 1.5 blocks opposite to enemy's level facing
+        Vector behindOffset = closest.getLocation().getDirection().setY(0).normalize().multiply(-1.5);
         Location behind = closest.getLocation().add(behindOffset);
         behind.setYaw(player.getLocation().getYaw());
         behind.setPitch(player.getLocation().getPitch());
