@@ -382,7 +382,8 @@ class CombatTest extends StandinTest {
             StandinEntity mob = mobAt(p, 0, 0, 5);
             // A target looking steeply up still has the player land behind it, not in the ground.
             Location at = mob.getLocation();
-            mob.teleport(new Location(server.world(), at.getX(), at.getY(), at.getZ(), 0, -80));
+            at.setPitch(-80);
+            mob.teleport(at);
             server.use(p);
             assertEquals(mob.getLocation().getZ() - 1.5, p.getLocation().getZ(), EPS);
             assertEquals(64, p.getLocation().getY(), EPS);
@@ -615,7 +616,8 @@ class CombatTest extends StandinTest {
             StandinEntity mob = mobAt(p, 0, 0, 2);
             // A target looking steeply down still has the player land level behind it.
             Location at = mob.getLocation();
-            mob.teleport(new Location(server.world(), at.getX(), at.getY(), at.getZ(), 0, 80));
+            at.setPitch(80);
+            mob.teleport(at);
             double[] last = hits(p, mob, 5);
             assertEquals(last[1] + 14 * 1.2, last[0], EPS);
             assertEffect(mob, PotionEffectType.WITHER, 1);
