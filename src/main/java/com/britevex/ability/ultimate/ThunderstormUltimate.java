@@ -27,11 +27,11 @@ public class ThunderstormUltimate implements IUltimateHandler {
     public ThunderstormUltimate(BriteVex plugin) { this.plugin = plugin; }
 
     @Override
-    public void execute(Player player, WeaponData w) {
+    public void execute(Player player, WeaponData weapon) {
         SoundEngine.play(player.getLocation(),
                 Sound.ENTITY_LIGHTNING_BOLT_THUNDER, 1.5f, 0.8f);
         ParticleEngine.spawn(player.getLocation().add(0,1,0),
-                org.bukkit.Particle.ELECTRIC_SPARK, 60, 1.5, 1.0, 1.5, 0.2);
+                Particle.ELECTRIC_SPARK, 60, 1.5, 1.0, 1.5, 0.2);
 
         // Targets are everything MathUtil.getNearbyEnemies returns within RADIUS of the caster,
         // with the caster passed in to be left out.

@@ -25,7 +25,7 @@ public class TimeWarpUltimate implements IUltimateHandler {
     public TimeWarpUltimate(BriteVex plugin) { this.plugin = plugin; }
 
     @Override
-    public void execute(Player player, WeaponData w) {
+    public void execute(Player player, WeaponData weapon) {
         // Amplifiers are zero-based, so 2 gives Speed III and 1 gives Haste II and Strength II.
         player.addPotionEffect(new PotionEffect(
                 PotionEffectType.SPEED, DURATION_TICKS, 2));
@@ -35,10 +35,10 @@ public class TimeWarpUltimate implements IUltimateHandler {
                 PotionEffectType.STRENGTH, DURATION_TICKS, 1));
 
         // Particles spawn one block up so they surround the body rather than the feet.
-        com.britevex.engine.ParticleEngine.spawn(
+        ParticleEngine.spawn(
                 player.getLocation().add(0, 1, 0),
-                org.bukkit.Particle.SCULK_SOUL, 30, 0.6, 0.8, 0.6, 0.1);
-        com.britevex.engine.SoundEngine.play(player.getLocation(),
+                Particle.SCULK_SOUL, 30, 0.6, 0.8, 0.6, 0.1);
+        SoundEngine.play(player.getLocation(),
                 Sound.BLOCK_BEACON_ACTIVATE, 1.2f, 1.2f);
     }
 }

@@ -24,16 +24,16 @@ public class VoidCollapseUltimate implements IUltimateHandler {
     public VoidCollapseUltimate(BriteVex plugin) { this.plugin = plugin; }
 
     @Override
-    public void execute(Player player, WeaponData w) {
+    public void execute(Player player, WeaponData weapon) {
         // The centre is cloned once so the later clones and teleports never move the player's own
         // location object.
         Location center = player.getLocation().clone();
 
         // Void visual collapsing wave
         ParticleEngine.spawn(center.clone().add(0,1,0),
-                org.bukkit.Particle.PORTAL, 60, 1.0, 1.0, 1.0, 0.5);
+                Particle.PORTAL, 60, 1.0, 1.0, 1.0, 0.5);
         ParticleEngine.spawn(center.clone().add(0,1,0),
-                org.bukkit.Particle.DRAGON_BREATH, 40, 1.0, 1.0, 1.0, 0.1);
+                Particle.DRAGON_BREATH, 40, 1.0, 1.0, 1.0, 0.1);
 
         List<LivingEntity> targets = MathUtil.getNearbyEnemies(center, RADIUS, player);
         for (LivingEntity e : targets) {

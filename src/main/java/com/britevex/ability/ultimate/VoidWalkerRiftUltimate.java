@@ -27,7 +27,7 @@ public class VoidWalkerRiftUltimate implements IUltimateHandler {
     public VoidWalkerRiftUltimate(BriteVex plugin) { this.plugin = plugin; }
 
     @Override
-    public void execute(Player player, WeaponData w) {
+    public void execute(Player player, WeaponData weapon) {
         Location origin = player.getLocation().clone();
         // The look vector includes pitch, so looking up or down aims the rift upward or downward
         // too.
@@ -52,13 +52,13 @@ public class VoidWalkerRiftUltimate implements IUltimateHandler {
 
         // Rift visual at origin
         ParticleEngine.spawn(origin.clone().add(0,1,0),
-                org.bukkit.Particle.PORTAL, 50, 0.5, 1.0, 0.5, 0.6);
+                Particle.PORTAL, 50, 0.5, 1.0, 0.5, 0.6);
         // The origin particles are spawned before teleporting so they mark where the player left.
         player.teleport(dest);
 
         // Rift visual at destination + void burst
         ParticleEngine.spawn(dest.clone().add(0,1,0),
-                org.bukkit.Particle.PORTAL, 50, 0.5, 1.0, 0.5, 0.6);
+                Particle.PORTAL, 50, 0.5, 1.0, 0.5, 0.6);
         SoundEngine.play(dest, Sound.ENTITY_ENDERMAN_TELEPORT, 1.2f, 0.7f);
 
         // Void burst damage at destination
