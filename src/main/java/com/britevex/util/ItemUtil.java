@@ -1,6 +1,7 @@
 package com.britevex.util;
 
 import com.britevex.BriteVex;
+import com.britevex.api.ability.AbilityType;
 import com.britevex.api.weapon.WeaponData;
 import com.britevex.api.weapon.WeaponRarity;
 
@@ -30,7 +31,7 @@ public final class ItemUtil {
     private ItemUtil() {}
 
     // Persistent data keys (stored on item meta)
-    public static final String WEAPON_KEY_NAME = "weapon_id";
+    public static final String WEAPON_ID_KEY = "weapon_id";
     public static final String WEAPON_LEVEL_KEY = "weapon_level";
 
     /**
@@ -86,7 +87,7 @@ public final class ItemUtil {
         meta.setUnbreakable(true);
 
         // --- Persistent Data ---
-        NamespacedKey idKey = new NamespacedKey(BriteVex.getInstance(), WEAPON_KEY_NAME);
+        NamespacedKey idKey = new NamespacedKey(BriteVex.getInstance(), WEAPON_ID_KEY);
         NamespacedKey lvlKey = new NamespacedKey(BriteVex.getInstance(), WEAPON_LEVEL_KEY);
         // These tags are what getWeaponId and getWeaponLevel read back; key names must stay in
         // step with them.
@@ -125,12 +126,12 @@ public final class ItemUtil {
         lore.add(Component.empty());
 
         // Abilities
-        if (!weapon.passiveAbility().name().equals("NONE")) {
+        if (weapon.passiveAbility() != AbilityType.NONE) {
             lore.add(Component.text("Passive: ", NamedTextColor.AQUA)
                     .append(Component.text(formatAbilityName(weapon.passiveAbility().name()), NamedTextColor.WHITE))
                     .decoration(TextDecoration.ITALIC, false));
         }
-        if (!weapon.activeAbility().name().equals("NONE")) {
+        if (weapon.activeAbility() != AbilityType.NONE) {
             lore.add(Component.text("Active [RMB]: ", NamedTextColor.GREEN)
                     .append(Component.text(formatAbilityName(weapon.activeAbility().name()), NamedTextColor.WHITE))
                     .decoration(TextDecoration.ITALIC, false));
@@ -140,7 +141,7 @@ public final class ItemUtil {
                     .append(Component.text(weapon.manaCost() + "", NamedTextColor.AQUA))
                     .decoration(TextDecoration.ITALIC, false));
         }
-        if (!weapon.ultimateAbility().name().equals("NONE")) {
+        if (weapon.ultimateAbility() != AbilityType.NONE) {
             lore.add(Component.text("Ultimate [SNEAK+RMB]: ", NamedTextColor.RED)
                     .append(Component.text(formatAbilityName(weapon.ultimateAbility().name()), NamedTextColor.WHITE))
                     .decoration(TextDecoration.ITALIC, false));
@@ -210,7 +211,7 @@ public final class ItemUtil {
         if (item == null || item.getType() == Material.AIR) return null;
         ItemMeta meta = item.getItemMeta();
         if (meta == null) return null;
-        NamespacedKey key = new NamespacedKey(BriteVex.getInstance(), WEAPON_KEY_NAME);
+        NamespacedKey key = new NamespacedKey(BriteVex.getInstance(), WEAPON_ID_KEY);
         // Null when the item carries no id tag.
         return meta.getPersistentDataContainer().get(key, PersistentDataType.STRING);
     }
