@@ -48,7 +48,7 @@ public class UltimateManager {
         // component.
         BossBar bar = BossBar.bossBar(
                 Component.text("Charging: ", NamedTextColor.RED)
-                        .append(Component.text(weapon.name().replaceAll("&[0-9a-fk-orA-FK-OR]", ""), NamedTextColor.GOLD)),
+                        .append(Component.text(weapon.getPlainName(), NamedTextColor.GOLD)),
                 0f, BossBar.Color.RED, BossBar.Overlay.PROGRESS
         );
         player.showBossBar(bar);
