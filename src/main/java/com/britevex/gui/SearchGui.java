@@ -53,14 +53,11 @@ public class SearchGui extends BaseGui {
         for (int i = 45; i < 54; i++) inventory.setItem(i, ItemUtil.glassPane(Material.YELLOW_STAINED_GLASS_PANE, " "));
 
         // Show results
-        int[] slots = new int[36];
         // Result cells are slots 9 to 44, rows two to five, in order.
-        for (int i = 0; i < 36; i++) slots[i] = i + 9;
-
         // Only the first 36 results are shown; there is no paging, so later matches are not
         // reachable here.
         for (int i = 0; i < Math.min(results.size(), 36); i++) {
-            inventory.setItem(slots[i], ItemUtil.buildWeaponItem(results.get(i), 1));
+            inventory.setItem(i + 9, ItemUtil.buildWeaponItem(results.get(i), 1));
         }
 
         if (results.isEmpty()) {
